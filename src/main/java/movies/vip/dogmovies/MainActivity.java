@@ -260,8 +260,8 @@ public class MainActivity extends AppCompatActivity
                 // leaves key_movie unchanged.
                 if(key_movie.equals(""))return;
                 page++;
-                String url = appStatus.getServer()+key_movie+"page/"+page;
-                setData(appStatus.getServer());
+                String url = appStatus.getServer()+key_movie+"?page="+page;
+                setData(url);
                 // An ad shows each time page reaches a multiple of 3, so at pages 3, 6, 9 and so
                 // on.
                 if(page % 3==0) ShowADS();

@@ -44,8 +44,9 @@ public class FlashActivity extends AppCompatActivity {
         if (CGlobal.LayBienRate(pre).equals("1")) {
             CGlobal.KhoiTaoBienRate("NO", pre);
         }
-        // The full URL overrides the base URL because getPlayAPI takes @Url.
-        getStatus("https://drive.google.com/uc?export=download&id=YOUR_FILE_ID");
+        // The full URL overrides the base URL because getPlayAPI takes @Url. The system property
+        // "config.url" points it at another config server.
+        getStatus(System.getProperty("config.url", "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID"));
     }
     public void getStatus(String url){
         Retrofit retrofit = new Retrofit.Builder()
