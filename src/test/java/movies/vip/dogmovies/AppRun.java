@@ -35,7 +35,10 @@ public abstract class AppRun {
         boolean holds();
     }
 
-    /** Runs the main looper until the condition holds (the site's answers arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the site's answers arrive on other threads).
+     * The clock stands still, so no frame is drawn: lists are laid out by the tests.
+     */
     public static void waitFor(Condition condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -52,12 +55,8 @@ public abstract class AppRun {
     }
 
     /** Waits for the activity that a screen starts and runs it. */
-    public static <T extends Activity> T opened(final Activity from, Class<T> type) throws InterruptedException {
-        waitFor(new Condition() {
-            public boolean holds() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
+    public static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -65,17 +64,13 @@ public abstract class AppRun {
 
     /** The main screen as the splash opens it, with its home listing loaded. */
     public static MainActivity main(String configQuery) throws InterruptedException {
-        final MainActivity main = opened(splash(configQuery), MainActivity.class);
+        MainActivity main = opened(splash(configQuery), MainActivity.class);
         waitForList(main);
         return main;
     }
 
-    public static void waitForList(final MainActivity main) throws InterruptedException {
-        waitFor(new Condition() {
-            public boolean holds() {
-                return main.progressBar.getVisibility() == View.GONE;
-            }
-        });
+    public static void waitForList(MainActivity main) throws InterruptedException {
+        waitFor(() -> main.progressBar.getVisibility() == View.GONE);
     }
 
     /** Lays a view out at a phone's size, as a frame would. */

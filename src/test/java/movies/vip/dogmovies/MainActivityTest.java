@@ -98,9 +98,9 @@ public class MainActivityTest extends AppRun {
             main.drawer.openDrawer(GravityCompat.START, false);
             int ads = StartAppAd.shown;
             main.nav_view.getMenu().performIdentifierAction(ids[i], 0);
+            assertEquals(ads + 1, StartAppAd.shown);
             settle(main);
             assertFalse(main.drawer.isDrawerOpen(GravityCompat.START));
-            assertEquals(ads + 1, StartAppAd.shown);
             waitForList(main);
             startsWithFirstPage(keys[i], main);
         }
@@ -123,9 +123,9 @@ public class MainActivityTest extends AppRun {
         MainActivity main = main("");
         int ads = StartAppAd.shown;
         main.toolbar.getMenu().performIdentifierAction(R.id.genre_drama, 0);
+        assertEquals(ads + 1, StartAppAd.shown);
         waitForList(main);
         startsWithFirstPage("genre/drama", main);
-        assertEquals(ads + 1, StartAppAd.shown);
     }
 
     @Test

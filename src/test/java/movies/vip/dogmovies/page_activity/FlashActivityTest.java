@@ -54,11 +54,7 @@ public class FlashActivityTest extends AppRun {
     public void configMissingAKeyLeavesTheSplashUp() throws Exception {
         site.requested.clear();
         FlashActivity flash = splash("omit=isplay");
-        waitFor(new Condition() {
-            public boolean holds() {
-                return site.requested.contains("config.json");
-            }
-        });
+        waitFor(() -> site.requested.contains("config.json"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(flash).getNextStartedActivity());

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's banner AdView (not the real SDK): a plain view that keeps its size,
+// Stand-in for the AdMob SDK's banner AdView (not the real SDK): a plain view, as high as its size, that keeps it,
 // unit id and whether a request was made. It fetches and shows no ad.
 package com.google.android.gms.ads;
 
@@ -12,6 +12,12 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = adSize == null ? 0 : adSize.height;
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (height * getResources().getDisplayMetrics().density));
     }
 
     public void setAdSize(AdSize adSize) {
