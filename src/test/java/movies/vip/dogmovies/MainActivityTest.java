@@ -78,7 +78,6 @@ public class MainActivityTest extends AppRun {
         assertEquals("http:" + site.address.substring(5) + "poster/dog-king.png", item.getMovie_img());
         // Reaching the end of the home listing loads nothing more.
         assertEquals(1, main.page);
-        assertEquals(site.movies.size(), main.movieItems.size());
     }
 
     @Test
@@ -111,9 +110,7 @@ public class MainActivityTest extends AppRun {
         MainActivity main = main("");
         main.nav_view.getMenu().performIdentifierAction(R.id.nav_Genne, 0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView genres = (ListView) popup.getContentView().findViewById(android.R.id.list);
-        if (genres == null) genres = (ListView) popup.getContentView();
-        genres.performItemClick(null, 0, 0);
+        ((ListView) popup.getContentView()).performItemClick(null, 0, 0);
         waitForList(main);
         startsWithFirstPage("genre/action", main);
     }

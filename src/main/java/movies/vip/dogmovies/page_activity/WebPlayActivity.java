@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import movies.vip.dogmovies.R;
 import movies.vip.dogmovies.model.MovieEpisode;
@@ -21,9 +20,8 @@ public class WebPlayActivity extends AppCompatActivity {
         MovieEpisode movieEpisode = (MovieEpisode) this.getIntent().getExtras().get("episode");
         String url = movieEpisode.getEpi_server() != null ? movieEpisode.getEpi_server() : movieEpisode.getEpi_id();
         WebView webView = (WebView) findViewById(R.id.web_play);
-        // Embedded players need JavaScript, and their pages stay inside this WebView.
+        // Embedded players need JavaScript.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
     }
 }
