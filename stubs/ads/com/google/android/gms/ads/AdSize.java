@@ -1,14 +1,12 @@
-// Stand-in for the AdMob SDK's AdSize (not the real SDK): a width and height in dp.
+// Stand-in for the AdMob SDK's AdSize (not the real SDK): a banner's height in dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    public final int width;
     public final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    public AdSize(int height) {
         this.height = height;
     }
 }
