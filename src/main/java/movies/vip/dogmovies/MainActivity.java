@@ -2,6 +2,7 @@ package movies.vip.dogmovies;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -123,7 +125,8 @@ public class MainActivity extends AppCompatActivity
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                String url = appStatus.getServer()+"search.html?keyword="+query;
+                String url = appStatus.getServer()+"search.html?keyword="+Uri.encode(query);
+                key_movie="";
                 movieItems.clear();
                 setData(url);
                 return false;
@@ -168,6 +171,8 @@ public class MainActivity extends AppCompatActivity
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
+                // An error status has no body, so it is handled as a failure.
+                if (!response.isSuccess()) { onFailure(null); return; }
                 String html =response.body().toString();
 
                 org.jsoup.nodes.Document doc = Jsoup.parse(html);
@@ -192,7 +197,8 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Loading failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -207,6 +213,8 @@ public class MainActivity extends AppCompatActivity
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
+                // An error status has no body, so it is handled as a failure.
+                if (!response.isSuccess()) { onFailure(null); return; }
                 String html =response.body().toString();
 
                 org.jsoup.nodes.Document doc = Jsoup.parse(html);
@@ -229,7 +237,8 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Loading failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -257,7 +266,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void loadMore() {
                 // Paging starts only after a drawer or menu category has set key_movie. A search
-                // leaves key_movie unchanged.
+                // clears it, so search results are not paged.
                 if(key_movie.equals(""))return;
                 page++;
                 String url = appStatus.getServer()+key_movie+"?page="+page;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +90,20 @@ public class MainActivityTest extends AppRun {
     }
 
     @Test
+    public void errorsAndFailuresHideTheSpinnerWithAMessage() throws Exception {
+        // First every page is missing (404), then the server is not there at all.
+        for (String server : new String[]{site.address + "gone/", "http://127.0.0.1:1/"}) {
+            MainActivity main = main("server=" + server);
+            assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            main.searchView.setQuery("bark", true);
+            waitForList(main);
+            assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
+            assertTrue(main.movieItems.isEmpty());
+        }
+    }
+
+    @Test
     public void drawerCategoriesLoadTheirFirstPageWithAnAd() throws Exception {
         MainActivity main = main("");
         int[] ids = {R.id.nav_cinema, R.id.nav_moviesnew, R.id.nav_mostwatched, R.id.nav_tvseries, R.id.nav_latest};
@@ -138,6 +153,14 @@ public class MainActivityTest extends AppRun {
         // Pages 2, 3 and an empty 4th were asked for; the ad came with the pick and at page 3.
         assertEquals(4, main.page);
         assertEquals(ads + 2, StartAppAd.shown);
+
+        // A search's results are not paged on with the category.
+        site.requested.clear();
+        main.searchView.setQuery("bark", true);
+        waitForList(main);
+        layOut(main.recyclerView);
+        waitForList(main);
+        assertFalse(site.requested.contains("kind/movies.html"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -185,12 +186,14 @@ public class DetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
+                // An error status has no body, so it is handled as a failure.
+                if (!response.isSuccess()) { onFailure(null); return; }
                 String html = response.body().toString();
                 Document document = Jsoup.parse(html);
                 // The page must contain a div of class desc, or description is null here.
                 Element description = document.select("div[class=desc]").first();
                 detail_overview.setText(description.text());
-                document.select("a[class=thumb mvi-cover").first();
+                document.select("a[class=thumb mvi-cover]").first();
 
                 progressBar.setVisibility(View.GONE);
                 Element des = document.select("div[class=server] ul").first();
@@ -244,9 +247,10 @@ public class DetailActivity extends AppCompatActivity {
                     episodeAdapter.notifyDataSetChanged();
                 }
             }
-            // Failures are ignored, so the progress bar stays visible.
             @Override
             public void onFailure(Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Loading failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -275,6 +279,8 @@ public class DetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
+                // An error status has no body, so it is handled as a failure.
+                if (!response.isSuccess()) { onFailure(null); return; }
                 String html = response.body().toString();
                 Document document = Jsoup.parse(html);
                 Element des = document.select("div[id=server-10]").first();
@@ -336,7 +342,8 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Loading failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

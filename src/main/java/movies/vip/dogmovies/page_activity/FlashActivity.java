@@ -58,6 +58,8 @@ public class FlashActivity extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
+                // An error status has no body, so it is handled as a failure.
+                if (!response.isSuccess()) { onFailure(null); return; }
                 // The config must hold all six keys. A missing key or wrong type throws
                 // JSONException, caught below, and no screen opens.
                 String json = response.body().toString();
@@ -70,8 +72,8 @@ public class FlashActivity extends AppCompatActivity {
                     CGlobal.appStatus.setIsadmod(jsonObject.getBoolean("isadmod"));
                     CGlobal.appStatus.setServer(jsonObject.getString("server"));
                     CGlobal.appStatus.setIsplay(jsonObject.getBoolean("isplay"));
-                    // status true opens MainActivity, false opens PolicyActivity. The splash is
-                    // not finished in either case.
+                    // status true opens MainActivity, false opens PolicyActivity. The splash then
+                    // finishes, so back leaves the app.
                     if (CGlobal.appStatus.isStatus()){
                         Intent intent = new Intent(FlashActivity.this,MainActivity.class);
                         startActivity(intent);
@@ -79,12 +81,13 @@ public class FlashActivity extends AppCompatActivity {
                         Intent intent = new Intent(FlashActivity.this,PolicyActivity.class);
                         startActivity(intent);
                     }
+                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            // Network failure leaves the user on the splash with no retry.
+            // A network failure or an error status leaves the user on the splash with no retry.
             @Override
             public void onFailure(Throwable t) {
 

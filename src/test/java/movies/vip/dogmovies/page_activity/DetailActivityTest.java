@@ -16,14 +16,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import movies.vip.dogmovies.AppRun;
 import movies.vip.dogmovies.MainActivity;
 import movies.vip.dogmovies.R;
 import movies.vip.dogmovies.model.CGlobal;
 import movies.vip.dogmovies.model.MovieEpisode;
+import movies.vip.dogmovies.model.MovieItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -116,6 +119,22 @@ public class DetailActivityTest extends AppRun {
         WebPlayActivity web = opened(detail, WebPlayActivity.class);
         WebView view = (WebView) web.findViewById(R.id.web_play);
         assertEquals(episode.getEpi_id(), shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMissingPageHidesTheSpinnerWithAMessage() throws Exception {
+        main("");
+        MovieItem gone = new MovieItem();
+        gone.setMovie_url(site.address + "movie/gone.html");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("movie", gone)).setup().get();
+        waitFor(() -> detail.progressBar.getVisibility() == View.GONE);
+        assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        detail.getEpisode(site.address + "episode/gone-10.html");
+        waitFor(() -> detail.progressBar.getVisibility() == View.GONE);
+        assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.movieEpisodes.isEmpty());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,13 +52,16 @@ public class FlashActivityTest extends AppRun {
     }
 
     @Test
-    public void configMissingAKeyLeavesTheSplashUp() throws Exception {
-        site.requested.clear();
-        FlashActivity flash = splash("omit=isplay");
-        waitFor(() -> site.requested.contains("config.json"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(flash).getNextStartedActivity());
-        assertFalse(flash.isFinishing());
+    public void configMissingAKeyOrAnErrorStatusLeavesTheSplashUp() throws Exception {
+        for (String config : new String[]{site.config("omit=isplay"), site.address + "missing.json"}) {
+            site.requested.clear();
+            System.setProperty("config.url", config);
+            FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+            waitFor(() -> !site.requested.isEmpty());
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(flash).getNextStartedActivity());
+            assertFalse(flash.isFinishing());
+        }
     }
 }
