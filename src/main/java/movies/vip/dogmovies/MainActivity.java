@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void TimKiem(){
-        searchView = (SearchView) findViewById(R.id.searh_movies);
+        searchView = findViewById(R.id.searh_movies);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 // An error status has no body, so it is handled as a failure.
                 if (!response.isSuccess()) { onFailure(null); return; }
-                String html =response.body().toString();
+                String html =response.body();
 
                 org.jsoup.nodes.Document doc = Jsoup.parse(html);
                 Elements elements = doc.select("figure");
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 // An error status has no body, so it is handled as a failure.
                 if (!response.isSuccess()) { onFailure(null); return; }
-                String html =response.body().toString();
+                String html =response.body();
 
                 org.jsoup.nodes.Document doc = Jsoup.parse(html);
                 Elements elements = doc.select("figure");
@@ -312,7 +312,6 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed() {
         // Back first closes an open drawer, and leaves the activity only when the drawer is
         // already closed.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -329,7 +328,6 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        item.getItemId();
         // A toolbar genre pick also starts a new listing. Titles are lowercased, so "Drama" gives
         // server + "/genre/drama.html?page=1", and an ad follows every pick.
         page =1;
@@ -389,7 +387,6 @@ public class MainActivity extends AppCompatActivity
             ShowADS();
         }
         // The drawer closes for every entry, including the genre popup.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -431,7 +428,6 @@ public class MainActivity extends AppCompatActivity
 
         if (mAdView.getAdSize() != null) mAdView.loadAd(adRequest);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.lnAds);
-        adContainer.addView(mAdView);
+        lads.addView(mAdView);
     }
 }

@@ -61,7 +61,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.epi_name);
+            name = itemView.findViewById(R.id.epi_name);
         }
     }
 }

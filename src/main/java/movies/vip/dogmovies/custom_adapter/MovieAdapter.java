@@ -81,8 +81,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.movie_img);
-            name = (TextView) itemView.findViewById(R.id.movie_name);
+            img = itemView.findViewById(R.id.movie_img);
+            name = itemView.findViewById(R.id.movie_name);
         }
     }
 }

@@ -134,7 +134,7 @@ public class DetailActivity extends AppCompatActivity {
     public void setUpRate(){
         // The prompt shows only while the flag is "NO". OK stores "YES" so it never shows again;
         // Cancel keeps "NO", so it returns on the next call.
-        final SharedPreferences pre = getSharedPreferences("rate_data", 0);
+        final SharedPreferences pre = getSharedPreferences("rate_data", MODE_PRIVATE);
         if (CGlobal.LayBienRate(pre).equals("NO")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Rate App");
@@ -188,7 +188,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 // An error status has no body, so it is handled as a failure.
                 if (!response.isSuccess()) { onFailure(null); return; }
-                String html = response.body().toString();
+                String html = response.body();
                 Document document = Jsoup.parse(html);
                 // The page must contain a div of class desc, or description is null here.
                 Element description = document.select("div[class=desc]").first();
@@ -281,7 +281,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 // An error status has no body, so it is handled as a failure.
                 if (!response.isSuccess()) { onFailure(null); return; }
-                String html = response.body().toString();
+                String html = response.body();
                 Document document = Jsoup.parse(html);
                 Element des = document.select("div[id=server-10]").first();
                 if (des == null){

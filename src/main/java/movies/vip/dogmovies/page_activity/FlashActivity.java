@@ -38,7 +38,7 @@ public class FlashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        pre = getSharedPreferences("rate_data", 0);
+        pre = getSharedPreferences("rate_data", MODE_PRIVATE);
         // "1" only when nothing is stored yet. It becomes "NO" once, and later "YES" is never
         // overwritten.
         if (CGlobal.LayBienRate(pre).equals("1")) {
@@ -62,7 +62,7 @@ public class FlashActivity extends AppCompatActivity {
                 if (!response.isSuccess()) { onFailure(null); return; }
                 // The config must hold all six keys. A missing key or wrong type throws
                 // JSONException, caught below, and no screen opens.
-                String json = response.body().toString();
+                String json = response.body();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     CGlobal.appStatus = new AppStatus();

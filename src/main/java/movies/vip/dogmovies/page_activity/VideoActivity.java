@@ -21,7 +21,7 @@ public class VideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video);
         MovieEpisode movieEpisode = (MovieEpisode) this.getIntent().getExtras().get("episode");
         setTitle(movieEpisode.getEpi_name());
-        VideoView videoView = (VideoView) findViewById(R.id.video_play);
+        VideoView videoView = findViewById(R.id.video_play);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(movieEpisode.getEpi_server()));
         videoView.start();

@@ -19,7 +19,7 @@ public class WebPlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_play);
         MovieEpisode movieEpisode = (MovieEpisode) this.getIntent().getExtras().get("episode");
         String url = movieEpisode.getEpi_server() != null ? movieEpisode.getEpi_server() : movieEpisode.getEpi_id();
-        WebView webView = (WebView) findViewById(R.id.web_play);
+        WebView webView = findViewById(R.id.web_play);
         // Embedded players need JavaScript.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);
