@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity
     int page = 1;
     String key_movie="";
 
-    /// admod
+    /// admob
     InterstitialAd mInterstitialAd;
 
     @BindView(R.id.drawer_layout)
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         // StartApp is initialised only when AdMob is off, and its splash ad is disabled.
-        if(!appStatus.isadmod()) {
+        if(!appStatus.isadmob()) {
             StartAppSDK.init(this, appStatus.getBanner(), false);
             StartAppAd.disableSplash();
         }
@@ -104,12 +104,12 @@ public class MainActivity extends AppCompatActivity
                 ,R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        // The ad network is picked once per launch from appStatus.isadmod(). The interstitial only
+        // The ad network is picked once per launch from appStatus.isadmob(). The interstitial only
         // exists on the AdMob path, so ShowADS must keep checking the same flag.
-        if(!appStatus.isadmod()) setUpStarAppBanner();
+        if(!appStatus.isadmob()) setUpStartAppBanner();
         else {
             setupBanner();
-            CreateAdmod();
+            CreateAdmob();
         }
 
 
@@ -142,11 +142,11 @@ public class MainActivity extends AppCompatActivity
      * created and requested instead, ready for the next call.
      */
     public void ShowADS() {
-        if(appStatus.isadmod()) {
+        if(appStatus.isadmob()) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
-                CreateAdmod();
+                CreateAdmob();
             }
         }
         else StartAppAd.showAd(getApplicationContext());
@@ -160,11 +160,11 @@ public class MainActivity extends AppCompatActivity
 
 
         progressBar.setVisibility(View.VISIBLE);
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(appStatus.getServer())
                 .addConverterFactory(new ToStringConverterFactory())
                 .build();
-        DataConnec dataConnec= retrofit1.create(DataConnec.class);
+        DataConnec dataConnec= retrofit.create(DataConnec.class);
         Call<String> call = dataConnec.getData(url);
         // Retrofit delivers this callback on the Android main thread, so the adapter and progress
         // bar can be updated directly.
@@ -204,11 +204,11 @@ public class MainActivity extends AppCompatActivity
     }
     public void setDataHome(){
         progressBar.setVisibility(View.VISIBLE);
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(appStatus.getServer())
                 .addConverterFactory(new ToStringConverterFactory())
                 .build();
-        DataConnec dataConnec= retrofit1.create(DataConnec.class);
+        DataConnec dataConnec= retrofit.create(DataConnec.class);
         Call<String> call = dataConnec.getData(appStatus.getServer());
         call.enqueue(new Callback<String>() {
             @Override
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity
 
             }
         });
-        movieAdapter.setOnLoaderl(new MovieAdapter.OnLoader() {
+        movieAdapter.setOnLoader(new MovieAdapter.OnLoader() {
             @Override
             public void loadMore() {
                 // Paging starts only after a drawer or menu category has set key_movie. A search
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Adds a StartApp banner to the lnAds container, the same view bound to lads.
      */
-    public void setUpStarAppBanner()
+    public void setUpStartAppBanner()
     {
         Banner banner = new Banner(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Creates a fresh interstitial each time, so any earlier unshown instance is replaced.
      */
-    public void CreateAdmod(){
+    public void CreateAdmob(){
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(appStatus.getFull());
         requestNewInterstitial();

@@ -18,9 +18,9 @@ import movies.vip.dogmovies.model.MovieEpisode;
 public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.ViewHolder> {
     Context context;
     List<MovieEpisode> movieEpisodes;
-    SetClicItemEpisode setClicItemEpisode;
+    SetClickItemEpisode setClickItemEpisode;
 
-    public interface SetClicItemEpisode {
+    public interface SetClickItemEpisode {
         void ClickEpisode(MovieEpisode movieEpisode);
     }
 
@@ -29,8 +29,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.ViewHold
         this.movieEpisodes = movieEpisodes;
     }
 
-    public void setSetClicItemEpisode(SetClicItemEpisode setClicItemEpisode) {
-        this.setClicItemEpisode = setClicItemEpisode;
+    public void setSetClickItemEpisode(SetClickItemEpisode setClickItemEpisode) {
+        this.setClickItemEpisode = setClickItemEpisode;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (setClicItemEpisode != null) setClicItemEpisode.ClickEpisode(movieEpisode);
+                if (setClickItemEpisode != null) setClickItemEpisode.ClickEpisode(movieEpisode);
             }
         });
     }

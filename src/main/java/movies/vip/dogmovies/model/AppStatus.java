@@ -1,14 +1,14 @@
 package movies.vip.dogmovies.model;
 
 /**
- * Remote configuration filled in by FlashActivity: status picks the first screen, isadmod picks
+ * Remote configuration filled in by FlashActivity: status picks the first screen, isadmob picks
  * AdMob over StartApp, server is the scraping base URL.
  */
 public class AppStatus {
     public String full;
     public String banner;
     public boolean status;
-    public boolean isadmod;
+    public boolean isadmob;
     public String server;
     public boolean isplay;
 
@@ -39,12 +39,12 @@ public class AppStatus {
         this.status = status;
     }
 
-    public boolean isadmod() {
-        return isadmod;
+    public boolean isadmob() {
+        return isadmob;
     }
 
-    public void setIsadmod(boolean isadmod) {
-        this.isadmod = isadmod;
+    public void setIsadmob(boolean isadmob) {
+        this.isadmob = isadmob;
     }
 
     public String getBanner() {

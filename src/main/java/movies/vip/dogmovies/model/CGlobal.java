@@ -9,10 +9,10 @@ public class CGlobal {
      * Written with commit(), so the value is on disk before the next read. Values used are "NO"
      * and "YES".
      */
-    public static void KhoiTaoBienRate(String ba ,SharedPreferences pre)
+    public static void KhoiTaoBienRate(String value ,SharedPreferences pre)
     {
         SharedPreferences.Editor edit = pre.edit();
-        edit.putString("rateapp", ba);
+        edit.putString("rateapp", value);
         edit.commit();
     }
 

@@ -74,7 +74,7 @@ public class DetailActivity extends AppCompatActivity {
     @BindView(R.id.detail_overview)
     TextView detail_overview;
     @BindView(R.id.cast_recycler)
-    RecyclerView cast_recyler;
+    RecyclerView cast_recycler;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.lndetail)
@@ -82,7 +82,7 @@ public class DetailActivity extends AppCompatActivity {
     @BindView(R.id.backdropplay)
     ImageView backdropplay;
     @BindView(R.id.main_episode)
-    RelativeLayout main_eposde;
+    RelativeLayout main_episode;
     @BindView(R.id.prodetail)
     ProgressBar progressBar;
     EpisodeAdapter episodeAdapter;
@@ -94,7 +94,7 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // CGlobal.appStatus is set only by FlashActivity. In a process where it has not run, this
         // is null and throws.
-        if (!CGlobal.appStatus.isadmod())
+        if (!CGlobal.appStatus.isadmob())
         {
             // The StartApp SDK is initialised before setContentView, and only when AdMob is off.
             // Banner then carries the StartApp id instead of an ad unit.
@@ -104,11 +104,11 @@ public class DetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detail);
         this.setTitle("");
         ButterKnife.bind(this);
-        if (CGlobal.appStatus.isadmod())
+        if (CGlobal.appStatus.isadmob())
         {
             setupBanner();
         }else {
-            setUpStarAppBanner();
+            setUpStartAppBanner();
         }
         // The launching Intent must carry a MovieItem under "movie", otherwise this throws.
         movieItem = (MovieItem) this.getIntent().getExtras().get("movie");
@@ -196,8 +196,8 @@ public class DetailActivity extends AppCompatActivity {
                 document.select("a[class=thumb mvi-cover]").first();
 
                 progressBar.setVisibility(View.GONE);
-                Element des = document.select("div[class=server] ul").first();
-                if (des == null){
+                Element serverList = document.select("div[class=server] ul").first();
+                if (serverList == null){
                     Element iframe = document.select("iframe[allowfullscreen=true]").first();
                     MovieEpisode movieEpisode = new MovieEpisode();
                     movieEpisode.setEpi_name("PLAY");
@@ -208,8 +208,8 @@ public class DetailActivity extends AppCompatActivity {
                 else {
                     // Each li becomes one entry: server base plus link href. The id is fixed at
                     // "1", so list clicks always open VideoActivity.
-                    Elements letcontent = des.select("li");
-                    for (Element node: letcontent){
+                    Elements items = serverList.select("li");
+                    for (Element node: items){
                         MovieEpisode movieEpisode = new MovieEpisode();
                         movieEpisode.setEpi_name(node.select("span[class=name]").attr("title"));
                         movieEpisode.setEpi_id("1");
@@ -243,7 +243,7 @@ public class DetailActivity extends AppCompatActivity {
                         }
                     });
                 }else {
-                    main_eposde.setVisibility(View.VISIBLE);
+                    main_episode.setVisibility(View.VISIBLE);
                     episodeAdapter.notifyDataSetChanged();
                 }
             }
@@ -283,12 +283,12 @@ public class DetailActivity extends AppCompatActivity {
                 if (!response.isSuccess()) { onFailure(null); return; }
                 String html = response.body();
                 Document document = Jsoup.parse(html);
-                Element des = document.select("div[id=server-10]").first();
-                if (des == null){
+                Element server10 = document.select("div[id=server-10]").first();
+                if (server10 == null){
                     // When server-10 is absent, server-1 and its les-content div must exist, or
                     // this throws.
-                    Element Def_pla = document.select("div[id=server-1]").first();
-                    Elements noidung = Def_pla.select("div[class=les-content]").first().select("a");
+                    Element server1 = document.select("div[id=server-1]").first();
+                    Elements noidung = server1.select("div[class=les-content]").first().select("a");
                     for (Element node: noidung){
                         MovieEpisode movieEpisode = new MovieEpisode();
                         movieEpisode.setEpi_name(node.attr("title"));
@@ -298,7 +298,7 @@ public class DetailActivity extends AppCompatActivity {
                         movieEpisodes.add(movieEpisode);
                     }
                 }else {
-                    Elements noidung = des.select("div[class=les-content]").first().select("a");
+                    Elements noidung = server10.select("div[class=les-content]").first().select("a");
                     for (Element node: noidung){
                         MovieEpisode movieEpisode = new MovieEpisode();
                         movieEpisode.setEpi_name(node.attr("title"));
@@ -332,7 +332,7 @@ public class DetailActivity extends AppCompatActivity {
                         }
                     });
                 }else{
-                    main_eposde.setVisibility(View.VISIBLE);
+                    main_episode.setVisibility(View.VISIBLE);
                     episodeAdapter.notifyDataSetChanged();
                 }
                 progressBar.setVisibility(View.GONE);
@@ -354,8 +354,8 @@ public class DetailActivity extends AppCompatActivity {
     public void setUpRecycler(){
         movieEpisodes = new ArrayList<MovieEpisode>();
         episodeAdapter = new EpisodeAdapter(getApplicationContext(),movieEpisodes);
-        cast_recyler.setAdapter(episodeAdapter);
-        episodeAdapter.setSetClicItemEpisode(new EpisodeAdapter.SetClicItemEpisode() {
+        cast_recycler.setAdapter(episodeAdapter);
+        episodeAdapter.setSetClickItemEpisode(new EpisodeAdapter.SetClickItemEpisode() {
             @Override
             public void ClickEpisode(MovieEpisode movieEpisode) {
                 // Null epi_id would throw here. Entries built in this class always set one.
@@ -375,11 +375,11 @@ public class DetailActivity extends AppCompatActivity {
                 }
             }
         });
-        cast_recyler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        cast_recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // Lets the enclosing layout do the scrolling instead of the list.
-        cast_recyler.setNestedScrollingEnabled(false);
+        cast_recycler.setNestedScrollingEnabled(false);
     }
-    public void setUpStarAppBanner(){
+    public void setUpStartAppBanner(){
         Banner bannerStandard = new Banner(this);
         LinearLayout.LayoutParams bannerParameters =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

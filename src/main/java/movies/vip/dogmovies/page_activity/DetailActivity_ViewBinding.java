@@ -38,11 +38,11 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.det_runtime = Utils.findRequiredViewAsType(source, R.id.detail_runtime, "field 'det_runtime'", TextView.class);
     target.det_language = Utils.findRequiredViewAsType(source, R.id.detail_language, "field 'det_language'", TextView.class);
     target.detail_overview = Utils.findRequiredViewAsType(source, R.id.detail_overview, "field 'detail_overview'", TextView.class);
-    target.cast_recyler = Utils.findRequiredViewAsType(source, R.id.cast_recycler, "field 'cast_recyler'", RecyclerView.class);
+    target.cast_recycler = Utils.findRequiredViewAsType(source, R.id.cast_recycler, "field 'cast_recycler'", RecyclerView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.lnads = Utils.findRequiredViewAsType(source, R.id.lndetail, "field 'lnads'", LinearLayout.class);
     target.backdropplay = Utils.findRequiredViewAsType(source, R.id.backdropplay, "field 'backdropplay'", ImageView.class);
-    target.main_eposde = Utils.findRequiredViewAsType(source, R.id.main_episode, "field 'main_eposde'", RelativeLayout.class);
+    target.main_episode = Utils.findRequiredViewAsType(source, R.id.main_episode, "field 'main_episode'", RelativeLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.prodetail, "field 'progressBar'", ProgressBar.class);
   }
 
@@ -60,11 +60,11 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.det_runtime = null;
     target.det_language = null;
     target.detail_overview = null;
-    target.cast_recyler = null;
+    target.cast_recycler = null;
     target.toolbar = null;
     target.lnads = null;
     target.backdropplay = null;
-    target.main_eposde = null;
+    target.main_episode = null;
     target.progressBar = null;
   }
 }

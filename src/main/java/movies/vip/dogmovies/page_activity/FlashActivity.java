@@ -69,7 +69,7 @@ public class FlashActivity extends AppCompatActivity {
                     CGlobal.appStatus.setBanner(jsonObject.getString("banner"));
                     CGlobal.appStatus.setFull(jsonObject.getString("full"));
                     CGlobal.appStatus.setStatus(jsonObject.getBoolean("status"));
-                    CGlobal.appStatus.setIsadmod(jsonObject.getBoolean("isadmod"));
+                    CGlobal.appStatus.setIsadmob(jsonObject.getBoolean("isadmod"));
                     CGlobal.appStatus.setServer(jsonObject.getString("server"));
                     CGlobal.appStatus.setIsplay(jsonObject.getBoolean("isplay"));
                     // status true opens MainActivity, false opens PolicyActivity. The splash then

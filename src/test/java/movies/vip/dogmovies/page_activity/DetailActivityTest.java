@@ -47,8 +47,8 @@ public class DetailActivityTest extends AppRun {
     }
 
     static void clickEntry(DetailActivity detail, int index) {
-        layOut(detail.cast_recyler);
-        detail.cast_recyler.getChildAt(index).performClick();
+        layOut(detail.cast_recycler);
+        detail.cast_recycler.getChildAt(index).performClick();
     }
 
     @Test
@@ -59,7 +59,7 @@ public class DetailActivityTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         waitFor(() -> site.requested.contains("backdrop/bark-night.png"));
         assertEquals(View.GONE, detail.backdropplay.getVisibility());
-        assertEquals(View.VISIBLE, detail.main_eposde.getVisibility());
+        assertEquals(View.VISIBLE, detail.main_episode.getVisibility());
         assertEquals(2, detail.movieEpisodes.size());
 
         clickEntry(detail, 1);
@@ -74,7 +74,7 @@ public class DetailActivityTest extends AppRun {
         DetailActivity detail = detail("", 0);
         assertTrue(detail.lnads.getChildAt(0) instanceof Banner);
         assertEquals(View.VISIBLE, detail.backdropplay.getVisibility());
-        assertEquals(View.GONE, detail.main_eposde.getVisibility());
+        assertEquals(View.GONE, detail.main_episode.getVisibility());
         detail.backdropplay.performClick();
         WebPlayActivity web = opened(detail, WebPlayActivity.class);
         WebView view = (WebView) web.findViewById(R.id.web_play);
